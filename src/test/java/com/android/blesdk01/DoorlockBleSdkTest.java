@@ -47,9 +47,11 @@ public class DoorlockBleSdkTest extends Example {
         assertResults(2, "initKeyCallBack true success 'ble-key'", "unbindKeyCallBack true success 'ble-key'", "unbindKeyCallBack false refused by the lock null");
     }
 
+    /** the example: its users unlock with their codes, and each open is logged */
+    @Override
     @Test
-    public void usersOfTheExampleUnlockWithTheirCodesAndEachOpenIsLogged() {
-        run();
+    public void run() {
+        super.run();
         String clock = new Gson().toJson(now).replace('"', '\'');
         assertResults(7, "transferAuthCallBack true success {'progress':50}", "transferAuthCallBack true success {'progress':100}", "unlockCallBack true success null",
                 "getUnlockLogCallBack true success [{'isSuccess':true,'logType':'BLE_KEY_OPEN','userId':'user-1','lockId':'LOCK-7','actionDate':" + clock + "}]",
