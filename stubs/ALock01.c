@@ -2,7 +2,7 @@
  * Stand-in for the lock maker's libALock01.so, which can't be had: the natives of BLEHandle that
  * DoorlockBleSdk calls. The protocol, shared with the lock stand-in LockStandIn.java: request
  * [command, version, data...], answer [command, status (0 done, else refused), data...]; the data,
- * XOR the key given to init (repeated), is text: fields joined by ';', dates in ms.
+ * XOR the repeated key given to init, is text: fields joined by ';', dates in ms.
  * command native: request data -> answer data
  * 1 setBleTime: date -> none
  * 2 initKey: key -> key
@@ -18,14 +18,14 @@
 
 static jbyte *key;
 static jsize keyLength;
-static jbyte version;
+static jbyte lockVersion;
 
 /* a request [command, version, data XOR key], or for command 0 an answer's data XOR key */
 static jbyteArray code(JNIEnv *env, jint command, jbyteArray data) {
     jsize head = command ? 2 : 0, skip = 2 - head, n = data ? (*env)->GetArrayLength(env, data) - skip : 0;
     jbyte out[n + 2];
     out[0] = command;
-    out[1] = version;
+    out[1] = lockVersion;
     if (data) (*env)->GetByteArrayRegion(env, data, skip, n, out + head);
     for (jsize i = 0; i < n && keyLength; i++) out[head + i] ^= key[i % keyLength];
     jbyteArray result = (*env)->NewByteArray(env, head + n);
@@ -36,11 +36,11 @@ static jbyteArray code(JNIEnv *env, jint command, jbyteArray data) {
 #define NATIVE(type, name, ...) \
     JNIEXPORT type JNICALL Java_com_android_blesdk01_util_BLEHandle_##name(JNIEnv *env, jobject self, ##__VA_ARGS__)
 
-NATIVE(void, init, jbyteArray data, jint i) {
+NATIVE(void, init, jbyteArray data, jint version) {
     keyLength = (*env)->GetArrayLength(env, data);
     key = realloc(key, keyLength + 1);
     (*env)->GetByteArrayRegion(env, data, 0, keyLength, key);
-    version = i;
+    lockVersion = version;
 }
 
 #define REQUEST(name, command) NATIVE(jbyteArray, name, jbyteArray data) { return code(env, command, data); }

@@ -8,7 +8,7 @@ public class BLEHandle {
         System.loadLibrary("ALock01");
     }
 
-    public native void init(byte[] data, int i);
+    public native void init(byte[] data, int version);
 
     public native byte[] setBleTime(byte[] data);
 
